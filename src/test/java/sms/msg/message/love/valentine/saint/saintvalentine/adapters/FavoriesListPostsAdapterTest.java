@@ -20,9 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import sms.msg.message.love.valentine.saint.saintvalentine.TestApp;
 import sms.msg.message.love.valentine.saint.saintvalentine.FavoritesActivity;
 import sms.msg.message.love.valentine.saint.saintvalentine.R;
+import sms.msg.message.love.valentine.saint.saintvalentine.TestApp;
 import sms.msg.message.love.valentine.saint.saintvalentine.database.DBHelper;
 
 @RunWith(RobolectricTestRunner.class)
