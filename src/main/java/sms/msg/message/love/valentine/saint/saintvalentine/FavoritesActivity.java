@@ -127,6 +127,7 @@ public class FavoritesActivity extends AppCompatActivity {
         }else {
             ((TextView) findViewById(R.id.tv_null_result)).setVisibility(View.VISIBLE);
         }
+        c.close();
 
     }
 

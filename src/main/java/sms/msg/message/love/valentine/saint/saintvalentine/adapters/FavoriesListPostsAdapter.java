@@ -175,9 +175,8 @@ public class FavoriesListPostsAdapter extends BaseAdapter {
                     favoritebtn="0";
                     Toast.makeText(v.getContext(), "removed from favorite", Toast.LENGTH_SHORT).show();
                 }
-                // Only the database changes here. The row map in data keeps its earlier
-                // "po_favorite" value.
                 db.addOrRemoveFavorites(_poid,favoritebtn);
+                song.put("po_favorite", favoritebtn);
             }
         });
         // Setting all values in listview

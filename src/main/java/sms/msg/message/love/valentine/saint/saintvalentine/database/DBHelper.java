@@ -51,7 +51,11 @@ public class DBHelper extends SQLiteAssetHelper {
         String query = "SELECT "+Variables.POST_ID+" FROM " + Variables.TABLE_CATEGORIES+ " JOIN " + Variables.TABLE_POSTS+" ON " +Variables.CATEGORY_ID+ " = "+Variables.POST_CATEGORY + " WHERE "+ Variables.CATEGORY_ID+" = ? ORDER BY RANDOM() LIMIT 1";
         Cursor cursor = database.rawQuery(query, new String[]{String.valueOf(id)});
         cursor.moveToFirst();
-        return cursor.getInt(cursor.getColumnIndex(Variables.POST_ID));
+        try {
+            return cursor.getInt(cursor.getColumnIndex(Variables.POST_ID));
+        } finally {
+            cursor.close();
+        }
     }
 
     public Cursor getOneQuote(String id){
@@ -86,7 +90,11 @@ public class DBHelper extends SQLiteAssetHelper {
         String query = "SELECT " + Variables.POST_FAVORITE+" AS fav "+ " FROM " + Variables.TABLE_POSTS +  " WHERE "+ Variables.POST_ID+" = ?";
         Cursor cursor = database.rawQuery(query, new String[]{String.valueOf(id)});
         cursor.moveToFirst();
-        return cursor.getString(cursor.getColumnIndex("fav"));
+        try {
+            return cursor.getString(cursor.getColumnIndex("fav"));
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
@@ -138,6 +146,10 @@ public class DBHelper extends SQLiteAssetHelper {
         Cursor cursor = database.rawQuery(query, null);
         cursor.moveToFirst();
         // The "count" alias in the query must match Variables.KEY_COUNT.
-        return cursor.getInt(cursor.getColumnIndex(Variables.KEY_COUNT));
+        try {
+            return cursor.getInt(cursor.getColumnIndex(Variables.KEY_COUNT));
+        } finally {
+            cursor.close();
+        }
     }
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,6 +65,27 @@ public class DBHelperTest {
         db.addOrRemoveFavorites("6", "0");
         assertEquals("0", db.isFavorite("6"));
         assertEquals(Arrays.asList("2"), column(db.getFavoritePosts(), "_poid"));
+    }
+
+    @Test
+    public void isFavoriteClosesItsCursor() {
+        final List<Cursor> opened = new ArrayList<>();
+        final SQLiteDatabase recording = SQLiteDatabase.openDatabase(db.getReadableDatabase().getPath(),
+                (database, driver, table, query) -> {
+                    Cursor c = new SQLiteCursor(driver, table, query);
+                    opened.add(c);
+                    return c;
+                }, SQLiteDatabase.OPEN_READWRITE);
+        DBHelper helper = new DBHelper(context) {
+            @Override
+            public synchronized SQLiteDatabase getReadableDatabase() {
+                return recording;
+            }
+        };
+        assertEquals("0", helper.isFavorite("1"));
+        assertEquals(1, opened.size());
+        assertTrue(opened.get(0).isClosed());
+        recording.close();
     }
 
     @Test
