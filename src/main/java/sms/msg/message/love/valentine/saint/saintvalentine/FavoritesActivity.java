@@ -9,7 +9,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -56,12 +55,12 @@ public class FavoritesActivity extends AppCompatActivity {
         // alive.
         db = DBHelper.getInstance(this.getApplicationContext());
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.mipmap.ic_launcher);
         toolbar.setTitle(getResources().getString(R.string.action_favori));
         setSupportActionBar(toolbar);
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adrequest;
 
         // The consent flag is read only here, so a choice made later on this screen affects only
@@ -121,11 +120,11 @@ public class FavoritesActivity extends AppCompatActivity {
                 postsList.add(map);
             } while (c.moveToNext());
 
-            list = (ListView) findViewById(R.id.list_posts);
+            list = findViewById(R.id.list_posts);
             adapter = new FavoriesListPostsAdapter(this, postsList);
             list.setAdapter(adapter);
         }else {
-            ((TextView) findViewById(R.id.tv_null_result)).setVisibility(View.VISIBLE);
+            findViewById(R.id.tv_null_result).setVisibility(View.VISIBLE);
         }
         c.close();
 

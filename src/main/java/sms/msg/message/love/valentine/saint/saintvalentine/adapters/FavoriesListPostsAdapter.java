@@ -84,11 +84,11 @@ public class FavoriesListPostsAdapter extends BaseAdapter {
             vi = vi1.inflate(R.layout.list_posts_row, parent, false);
         }
 
-        TextView listName = (TextView) vi.findViewById(R.id.tv_one_post_name);
-        TextView listDescription = (TextView) vi.findViewById(R.id.tv_one_post_description);
-         TextView listNum = (TextView) vi.findViewById(R.id.tv_one_post_number);
-        final Button listbtn = (Button) vi.findViewById(R.id.list_item_btn);
-        Button btnwhatsapp = (Button) vi.findViewById(R.id.list_item_btn_whatsapp_share);
+        TextView listName = vi.findViewById(R.id.tv_one_post_name);
+        TextView listDescription = vi.findViewById(R.id.tv_one_post_description);
+         TextView listNum = vi.findViewById(R.id.tv_one_post_number);
+        final Button listbtn = vi.findViewById(R.id.list_item_btn);
+        Button btnwhatsapp = vi.findViewById(R.id.list_item_btn_whatsapp_share);
         // Sends the post text straight to WhatsApp. The package check first keeps the intent from
         // going out with no app to receive it.
         btnwhatsapp.setOnClickListener(new View.OnClickListener() {
@@ -111,7 +111,7 @@ public class FavoriesListPostsAdapter extends BaseAdapter {
             }
         });
         // Same flow as the WhatsApp button, aimed at the Messenger package.
-        Button btnmessenger = (Button) vi.findViewById(R.id.list_item_btn_messenger_share);
+        Button btnmessenger = vi.findViewById(R.id.list_item_btn_messenger_share);
         btnmessenger.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (appInstalledOrNot("com.facebook.orca")){
@@ -144,7 +144,7 @@ public class FavoriesListPostsAdapter extends BaseAdapter {
                 context.startActivity(shareIntent);
             }
         });
-        Button listbtncopy = (Button) vi.findViewById(R.id.list_item_btn_copy);
+        Button listbtncopy = vi.findViewById(R.id.list_item_btn_copy);
         listbtncopy.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Toast.makeText(v.getContext(), "Copied ", Toast.LENGTH_SHORT).show();
@@ -156,7 +156,7 @@ public class FavoriesListPostsAdapter extends BaseAdapter {
                 clipboard.setPrimaryClip(clip);
             }
         });
-        final Button listbutfav = (Button) vi.findViewById(R.id.list_item_btn_fav);
+        final Button listbutfav = vi.findViewById(R.id.list_item_btn_fav);
         listbutfav.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v)
             {

@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import sms.msg.message.love.valentine.saint.saintvalentine.R;
@@ -22,9 +21,9 @@ public class UnifiedNativeAdViewHolder extends RecyclerView.ViewHolder {
         super(view);
         // The layout must contain R.id.ad_view. Every asset below is looked up inside it, not in
         // the outer row view.
-        adView = (UnifiedNativeAdView) view.findViewById(R.id.ad_view);
+        adView = view.findViewById(R.id.ad_view);
 
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
 
         // Register the view used for each individual asset.
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
