@@ -74,7 +74,7 @@ public class FavoriesListPostsAdapter extends BaseAdapter {
     }
     public View getView(final int position, View convertView, ViewGroup parent) {
         View vi = convertView;
-        HashMap<String, String> song = new HashMap<String, String>();
+        HashMap<String, String> song;
 
         // Rows are recycled, so inflate only when no old view is passed in. Listeners and values
         // below are reset on every call, so a reused row never keeps a previous position's
@@ -94,9 +94,8 @@ public class FavoriesListPostsAdapter extends BaseAdapter {
         btnwhatsapp.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (appInstalledOrNot("com.whatsapp")){
-                    HashMap<String, String> song = new HashMap<String, String>();
-                    song = data.get(position);
-                    android.content.Intent shareIntent = new Intent();
+                    HashMap<String, String> song = data.get(position);
+                    Intent shareIntent = new Intent();
                     shareIntent.setPackage("com.whatsapp");
                     shareIntent.setAction(Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
@@ -115,9 +114,8 @@ public class FavoriesListPostsAdapter extends BaseAdapter {
         btnmessenger.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (appInstalledOrNot("com.facebook.orca")){
-                    HashMap<String, String> song = new HashMap<String, String>();
-                    song = data.get(position);
-                    android.content.Intent shareIntent = new Intent();
+                    HashMap<String, String> song = data.get(position);
+                    Intent shareIntent = new Intent();
                     shareIntent.setPackage("com.facebook.orca");
                     shareIntent.setAction(Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
@@ -134,8 +132,7 @@ public class FavoriesListPostsAdapter extends BaseAdapter {
         // Lets the user pick any app that accepts plain text, through the system chooser.
         listbtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                HashMap<String, String> song = new HashMap<String, String>();
-                song = data.get(position);
+                HashMap<String, String> song = data.get(position);
                 Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
                 sendIntent.putExtra(Intent.EXTRA_TEXT, song.get("po_description") );
@@ -148,9 +145,8 @@ public class FavoriesListPostsAdapter extends BaseAdapter {
         listbtncopy.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Toast.makeText(v.getContext(), "Copied ", Toast.LENGTH_SHORT).show();
-                HashMap<String, String> song = new HashMap<String, String>();
-                song = data.get(position);
-                ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(activity.CLIPBOARD_SERVICE);
+                HashMap<String, String> song = data.get(position);
+                ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
 
                 ClipData clip = ClipData.newPlainText("label", song.get("po_description"));
                 clipboard.setPrimaryClip(clip);
@@ -160,8 +156,7 @@ public class FavoriesListPostsAdapter extends BaseAdapter {
         listbutfav.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v)
             {
-                HashMap<String, String> song = new HashMap<String, String>();
-                song = data.get(position);
+                HashMap<String, String> song = data.get(position);
                 String _poid= song.get("_poid");
                 // The stored flag decides the toggle, not the icon. Only "0" counts as not
                 // favorite, and any other value is cleared to "0".

@@ -104,8 +104,7 @@ public class DBHelper extends SQLiteAssetHelper {
         SQLiteDatabase database = getReadableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put(Variables.POST_FAVORITE, fav);
-        int updatedResult = database.update(Variables.TABLE_POSTS, contentValues, Variables.POST_ID + "=?", new String[]{id});
-        return updatedResult;
+        return database.update(Variables.TABLE_POSTS, contentValues, Variables.POST_ID + "=?", new String[]{id});
     }
 
     /**
@@ -115,8 +114,7 @@ public class DBHelper extends SQLiteAssetHelper {
         SQLiteDatabase database = getReadableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put(Variables.POST_SHARE, num);
-        int updatedResult = database.update(Variables.TABLE_POSTS, contentValues, Variables.POST_ID + "=?", new String[]{id});
-        return updatedResult;
+        return database.update(Variables.TABLE_POSTS, contentValues, Variables.POST_ID + "=?", new String[]{id});
     }
 
     /**
@@ -126,8 +124,7 @@ public class DBHelper extends SQLiteAssetHelper {
         SQLiteDatabase database = getReadableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put(Variables.POST_VISITS, num);
-        int updatedResult = database.update(Variables.TABLE_POSTS, contentValues, Variables.POST_ID + "=?", new String[]{id});
-        return updatedResult;
+        return database.update(Variables.TABLE_POSTS, contentValues, Variables.POST_ID + "=?", new String[]{id});
     }
 
     public Cursor getAllCategories(String langue){
