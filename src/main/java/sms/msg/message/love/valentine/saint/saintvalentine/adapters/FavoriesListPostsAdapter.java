@@ -74,14 +74,14 @@ public class FavoriesListPostsAdapter extends BaseAdapter {
     }
     public View getView(final int position, View convertView, ViewGroup parent) {
         View vi = convertView;
-        HashMap<String, String> song;
+        HashMap<String, String> post;
 
         // Rows are recycled, so inflate only when no old view is passed in. Listeners and values
         // below are reset on every call, so a reused row never keeps a previous position's
         // handlers.
         if (convertView == null) {
-            LayoutInflater vi1 = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            vi = vi1.inflate(R.layout.list_posts_row, parent, false);
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            vi = inflater.inflate(R.layout.list_posts_row, parent, false);
         }
 
         TextView listName = vi.findViewById(R.id.tv_one_post_name);
@@ -94,12 +94,12 @@ public class FavoriesListPostsAdapter extends BaseAdapter {
         btnwhatsapp.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (appInstalledOrNot("com.whatsapp")){
-                    HashMap<String, String> song = data.get(position);
+                    HashMap<String, String> post = data.get(position);
                     Intent shareIntent = new Intent();
                     shareIntent.setPackage("com.whatsapp");
                     shareIntent.setAction(Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
-                    shareIntent.putExtra(Intent.EXTRA_TEXT, song.get("po_description") );
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, post.get("po_description") );
                     context.startActivity(shareIntent);
                 }
                 else{
@@ -114,12 +114,12 @@ public class FavoriesListPostsAdapter extends BaseAdapter {
         btnmessenger.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (appInstalledOrNot("com.facebook.orca")){
-                    HashMap<String, String> song = data.get(position);
+                    HashMap<String, String> post = data.get(position);
                     Intent shareIntent = new Intent();
                     shareIntent.setPackage("com.facebook.orca");
                     shareIntent.setAction(Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
-                    shareIntent.putExtra(Intent.EXTRA_TEXT, song.get("po_description") );
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, post.get("po_description") );
                     context.startActivity(shareIntent);
                 }
                 else{
@@ -132,10 +132,10 @@ public class FavoriesListPostsAdapter extends BaseAdapter {
         // Lets the user pick any app that accepts plain text, through the system chooser.
         listbtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                HashMap<String, String> song = data.get(position);
+                HashMap<String, String> post = data.get(position);
                 Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
-                sendIntent.putExtra(Intent.EXTRA_TEXT, song.get("po_description") );
+                sendIntent.putExtra(Intent.EXTRA_TEXT, post.get("po_description") );
 
                 Intent shareIntent = Intent.createChooser(sendIntent, v.getResources().getString(R.string.share_chooser_title));
                 context.startActivity(shareIntent);
@@ -145,10 +145,10 @@ public class FavoriesListPostsAdapter extends BaseAdapter {
         listbtncopy.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Toast.makeText(v.getContext(), "Copied ", Toast.LENGTH_SHORT).show();
-                HashMap<String, String> song = data.get(position);
+                HashMap<String, String> post = data.get(position);
                 ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
 
-                ClipData clip = ClipData.newPlainText("label", song.get("po_description"));
+                ClipData clip = ClipData.newPlainText("label", post.get("po_description"));
                 clipboard.setPrimaryClip(clip);
             }
         });
@@ -156,8 +156,8 @@ public class FavoriesListPostsAdapter extends BaseAdapter {
         listbutfav.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v)
             {
-                HashMap<String, String> song = data.get(position);
-                String _poid= song.get("_poid");
+                HashMap<String, String> post = data.get(position);
+                String _poid= post.get("_poid");
                 // The stored flag decides the toggle, not the icon. Only "0" counts as not
                 // favorite, and any other value is cleared to "0".
                 favoritebtn = db.isFavorite(_poid);
@@ -171,15 +171,15 @@ public class FavoriesListPostsAdapter extends BaseAdapter {
                     Toast.makeText(v.getContext(), "removed from favorite", Toast.LENGTH_SHORT).show();
                 }
                 db.addOrRemoveFavorites(_poid,favoritebtn);
-                song.put("po_favorite", favoritebtn);
+                post.put("po_favorite", favoritebtn);
             }
         });
         // Setting all values in listview
-        song = data.get(position);
-        name = song.get("po_description");
-        category = song.get("ca_name");
-        language = song.get("po_language");
-        favorite = song.get("po_favorite");
+        post = data.get(position);
+        name = post.get("po_description");
+        category = post.get("ca_name");
+        language = post.get("po_language");
+        favorite = post.get("po_favorite");
 
         listName.setText( name );
         // Only the string "1" shows the selected icon. Any other value shows the normal one.
